@@ -1,0 +1,54 @@
+package edu.quarador.tests;
+
+import edu.quarador.main.Test;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+
+public class NameTests {
+    @Test
+    public static String classNameCheck(Class clz) {
+        char ch = clz.getSimpleName().charAt(0);
+        if (ch >= 'A' && ch <= 'Z') {
+            return "";
+        } else {
+            return "Первая буква в названии классов должна быть в верхнем регистре";
+        }
+    }
+
+    @Test
+    public static String fieldNameCheck(Class clz) {
+        for (Field f : clz.getDeclaredFields()) {
+            char ch = f.getName().charAt(0);
+            if (!(ch >= 'a' && ch <= 'z')) {
+                return "Первая буква в названии полей должна быть в нижнем регистре";
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public static String constantsNameCheck(Class clz) {
+        for (Field f : clz.getDeclaredFields()) {
+            if (Modifier.isFinal(f.getModifiers()) && Modifier.isStatic(f.getModifiers())) {
+                // only 'A'..'Z' and '_' are allowed
+                if (f.getName().chars().anyMatch(x -> (x < 0x41 || x > 0x5A) && x != 0x5F)) {
+                    return "В названиях констант допустимы только заглавные буквы и подчеркивания";
+                }
+            }
+        }
+        return "";
+    }
+
+    @Test
+    public static String methodNameCheck(Class clz) {
+        for (Method m : clz.getDeclaredMethods()) {
+            char ch = m.getName().charAt(0);
+            if (!(ch >= 'a' && ch <= 'z')) {
+                return "Первая буква в названии методов должна быть в нижнем регистре";
+            }
+        }
+        return "";
+    }
+}
