@@ -20,6 +20,10 @@ public class NameTests {
     @Test
     public static String fieldNameCheck(Class clz) {
         for (Field f : clz.getDeclaredFields()) {
+            // константы проверяет constantsNameCheck
+            if (Modifier.isFinal(f.getModifiers()) && Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
             char ch = f.getName().charAt(0);
             if (!(ch >= 'a' && ch <= 'z')) {
                 return "Первая буква в названии полей должна быть в нижнем регистре";
