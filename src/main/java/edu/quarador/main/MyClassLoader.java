@@ -22,15 +22,20 @@ public class MyClassLoader extends ClassLoader
         //класс может загружаться раньше классов, на которые ссылаются его поля,
         //поэтому неудачно загруженные возвращаются в конец очереди
         List<Class<?>> res = new ArrayList<>();
+        int failed=0;
         while(!namesQueue.isEmpty())
         {
             String name=namesQueue.poll();
             try
             {
                 res.add(findClass(name));
+                failed=0;
             }
             catch (Throwable e)
             {
+                //целый круг очереди не загрузился - ждать больше нечего
+                if(++failed>namesQueue.size())
+                    throw new RuntimeException("Не удалось загрузить "+name, e);
                 namesQueue.add(name);
             }
         }

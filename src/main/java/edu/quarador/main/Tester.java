@@ -21,7 +21,7 @@ public class Tester {
         full=Arrays.asList(args).stream().anyMatch(x->x.equals("-showAll"));
         Scanner sc=new Scanner(System.in);
         System.out.println("Укажите путь к корневой папке тестируемых class файлов:");
-        String folder=sc.next();
+        String folder=sc.nextLine();
         MyVisitor<? super Path> mv=new MyVisitor<>();
         Files.walkFileTree(Path.of(folder), mv);
         MyClassLoader loader=new MyClassLoader(mv.getClassNames());

@@ -126,6 +126,8 @@ public class Block_1_1 {
                 if(Integer.parseInt(times[2])>60)
                     return "В минуте не может быть больше 60 секунд";
                 else return "";
+            } catch (NumberFormatException e) {
+                return "Строка времени должна состоять из часов минут и секунд";
             } catch (Exception e) {
                 return "";
             }

@@ -9,6 +9,10 @@ import java.lang.reflect.Modifier;
 public class NameTests {
     @Test
     public static String classNameCheck(Class clz) {
+        // у анонимных классов нет имени
+        if (clz.isAnonymousClass()) {
+            return "";
+        }
         char ch = clz.getSimpleName().charAt(0);
         if (ch >= 'A' && ch <= 'Z') {
             return "";
@@ -35,7 +39,7 @@ public class NameTests {
     @Test
     public static String constantsNameCheck(Class clz) {
         for (Field f : clz.getDeclaredFields()) {
-            if (Modifier.isFinal(f.getModifiers()) && Modifier.isStatic(f.getModifiers())) {
+            if (Modifier.isFinal(f.getModifiers()) && Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
                 // only 'A'..'Z' and '_' are allowed
                 if (f.getName().chars().anyMatch(x -> (x < 0x41 || x > 0x5A) && x != 0x5F)) {
                     return "В названиях констант допустимы только заглавные буквы и подчеркивания";
@@ -48,6 +52,10 @@ public class NameTests {
     @Test
     public static String methodNameCheck(Class clz) {
         for (Method m : clz.getDeclaredMethods()) {
+            // методы, добавленные компилятором, не проверяются
+            if (m.isSynthetic()) {
+                continue;
+            }
             char ch = m.getName().charAt(0);
             if (!(ch >= 'a' && ch <= 'z')) {
                 return "Первая буква в названии методов должна быть в нижнем регистре";

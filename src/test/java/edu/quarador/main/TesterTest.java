@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -19,6 +20,8 @@ import javax.tools.ToolProvider;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 //проверка программы целиком: классы студента компилируются в temp папку, Tester.main читает путь из System.in
@@ -30,7 +33,8 @@ class TesterTest
     //пары "путь без .java", "исходный код"; возвращает папку с class файлами
     private Path compile(String... files) throws Exception
     {
-        Path out = Files.createTempDirectory(dir, "classes");
+        //пробел в имени папки: путь читается целой строкой
+        Path out = Files.createTempDirectory(dir, "my classes");
         List<String> args = new ArrayList<>(List.of("-encoding", "UTF-8", "-d", out.toString(), "-cp",
                 Path.of(Task.class.getProtectionDomain().getCodeSource().getLocation().toURI()).toString()));
         for(int i=0; i<files.length; i+=2)
@@ -95,7 +99,8 @@ class TesterTest
         String res = run(compile("Field", "public class Field { int Size; }",
                 "Constant", "public class Constant { static final int max = 1; }",
                 "Method", "public class Method { void Run() { } }",
-                "Good", "public class Good { static final int MAX_SIZE = 1; int size; void run() { } }"));
+                "Good", "public class Good { static final int MAX_SIZE = 1; int size; void run() { new Object() { }; } }",
+                "Level", "public enum Level { LOW, HIGH }"));
         assertEquals(List.of("Тест constantsNameCheck на Constant\t|FAIL|\tВ названиях констант допустимы только заглавные буквы и подчеркивания",
                 "Тест fieldNameCheck на Field\t|FAIL|\tПервая буква в названии полей должна быть в нижнем регистре",
                 "Тест methodNameCheck на Method\t|FAIL|\tПервая буква в названии методов должна быть в нижнем регистре"), checks(res));
@@ -107,8 +112,10 @@ class TesterTest
         String res = run(compile("Human", "@edu.tests.Task(\"1.1.2\") public class Human { }",
                 "Time", "@edu.tests.Task(\"1.1.4\") public class Time { int seconds; "
                         + "public String toString() { return seconds/3600 + \":\" + seconds/60%60 + \":\" + seconds%60; } }",
+                "Clock", "@edu.tests.Task(\"1.1.4\") public class Clock { int seconds; public String toString() { return \"a:b:c\"; } }",
                 "House", "@edu.tests.Task(\"1.1.5\") public class House { int count; public String toString() { return count + \" дом\"; } }"));
         assertEquals(List.of("Тест task_1_1_2 на Human\t|FAIL|\tКоличество полей неверное",
+                "Тест task_1_1_4 на Clock\t|FAIL|\tСтрока времени должна состоять из часов минут и секунд",
                 "Тест task_1_1_4 на Time\t|FAIL|\tВ сутках не может быть больше 24 часов",
                 "Тест task_1_1_5 на House\t|FAIL|\tПроверь правильность окончания"), checks(res));
     }
@@ -147,5 +154,8 @@ class TesterTest
                 folder.resolve("zoo/Animal.class").toString())).findClass();
         assertEquals(List.of("zoo.Animal", "zoo.Cat"), loaded.stream().map(Class::getName).collect(Collectors.toList()));
         assertEquals(loaded.get(0), loaded.get(1).getSuperclass());
+        //класс, который не загрузится никогда, останавливает проверку, а не зацикливает её
+        Files.write(folder.resolve("zoo/Bad.class"), new byte[] {1, 2, 3});
+        assertThrows(RuntimeException.class, () -> assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run(folder)));
     }
 }
