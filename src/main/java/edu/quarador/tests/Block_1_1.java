@@ -5,7 +5,7 @@ import edu.quarador.main.Test;
 import java.lang.reflect.Field;
 
 public class Block_1_1 {
-    @edu.quarador.main.Test("1.1.1")
+    @Test("1.1.1")
     public static String task_1_1_1(Class clz) {
          //количество полей
         Field[] fields = clz.getDeclaredFields();
@@ -35,7 +35,7 @@ public class Block_1_1 {
             return "";
         }
     }
-    @edu.quarador.main.Test("1.1.2")
+    @Test("1.1.2")
     public static String task_1_1_2(Class clz) {
         //количество полей
         Field[] fields = clz.getDeclaredFields();
@@ -66,7 +66,7 @@ public class Block_1_1 {
             return "";
         }
     }
-    @edu.quarador.main.Test("1.1.3")
+    @Test("1.1.3")
     public static String task_1_1_3(Class clz) {
         //количество полей
         Field[] fields = clz.getDeclaredFields();
@@ -92,7 +92,7 @@ public class Block_1_1 {
             return "";
         }
     }
-    @edu.quarador.main.Test("1.1.4")
+    @Test("1.1.4")
     public static String task_1_1_4(Class clz) {
         Field[] fields = clz.getDeclaredFields();
         //количество полей
@@ -133,7 +133,7 @@ public class Block_1_1 {
             }
         }else return "Количество полей неверное";
     }
-    @edu.quarador.main.Test("1.1.5")
+    @Test("1.1.5")
     public static String task_1_1_5(Class clz) {
         Field[] fields = clz.getDeclaredFields();
         //наличие полей

@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 //тесты хранят состояние между вызовами (task124Obj)
 public class Block_1_2 {
     public static Class task124Obj;
-    @edu.quarador.main.Test("1.2.1")
+    @Test("1.2.1")
     public static String task_1_2_1(Class clz) {
         //количество полей
         Field[] fields = clz.getDeclaredFields();
@@ -21,7 +21,7 @@ public class Block_1_2 {
             return "Метод приведения к строке отсутствует или неверно описан";
         }
     }
-    @edu.quarador.main.Test("1.2.2")
+    @Test("1.2.2")
     public static String task_1_2_2(Class clz) {
         //количество полей
         Field[] fields = clz.getDeclaredFields();
@@ -35,7 +35,7 @@ public class Block_1_2 {
             return "Метод приведения к строке отсутствует или неверно описан";
         }
     }
-    @edu.quarador.main.Test("1.2.3")
+    @Test("1.2.3")
     public static String task_1_2_3(Class clz) {
         //количество полей
         Field[] fields = clz.getDeclaredFields();
@@ -52,7 +52,7 @@ public class Block_1_2 {
         else
             return "";
     }
-    @edu.quarador.main.Test("1.2.4")
+    @Test("1.2.4")
     public static String task_1_2_4(Class clz) {
         Field[] fields = clz.getDeclaredFields();
         //количество полей
