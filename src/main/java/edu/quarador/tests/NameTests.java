@@ -41,7 +41,7 @@ public class NameTests {
         for (Field f : clz.getDeclaredFields()) {
             if (Modifier.isFinal(f.getModifiers()) && Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
                 // only 'A'..'Z' and '_' are allowed
-                if (f.getName().chars().anyMatch(x -> (x < 0x41 || x > 0x5A) && x != 0x5F)) {
+                if (f.getName().chars().anyMatch(x -> (x < 'A' || x > 'Z') && x != '_')) {
                     return "В названиях констант допустимы только заглавные буквы и подчеркивания";
                 }
             }
