@@ -49,8 +49,7 @@ public class MyClassLoader extends ClassLoader
         {
             byte[] b=new byte[(int)f.length()];
             ins.read(b);
-            Class c=defineClass(null,b,0,b.length);
-            return c;
+            return defineClass(null,b,0,b.length);
         }
         catch(Exception e)
         {
