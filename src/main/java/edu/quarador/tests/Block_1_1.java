@@ -138,7 +138,7 @@ public class Block_1_1 {
         Field[] fields = clz.getDeclaredFields();
         //наличие полей
         if(fields.length!=1)
-            return ("Количество полей неверное");
+            return "Количество полей неверное";
         //наличие нужных методов
         try{
             clz.getDeclaredMethod("toString");

@@ -57,7 +57,7 @@ public class Block_1_2 {
         Field[] fields = clz.getDeclaredFields();
         //количество полей
         if(fields.length!=2)
-            return ("Количество полей неверное");
+            return "Количество полей неверное";
         //наличие нужных методов
         try{
             clz.getDeclaredMethod("toString");

@@ -17,13 +17,13 @@ public class Block_1_3 {
         try {
             clz.getDeclaredMethod("toString");
         } catch (Exception e) {
-            return ("Метод приведения к строке отсутствует или неверно описан");
+            return "Метод приведения к строке отсутствует или неверно описан";
         }
 
         // at least one field must be an array or an Iterable
         if (!fields[0].getType().isArray() && !fields[1].getType().isArray() &&
                 !(Iterable.class.isAssignableFrom(fields[0].getType())) && !(Iterable.class.isAssignableFrom(fields[1].getType()))) {
-            return ("Необходимо хранить оценки в виде перебираемого набора значений");
+            return "Необходимо хранить оценки в виде перебираемого набора значений";
         }
 
         return "";
@@ -40,11 +40,11 @@ public class Block_1_3 {
         try {
             clz.getDeclaredMethod("toString");
         } catch (Exception e) {
-            return ("Метод приведения к строке отсутствует или неверно описан");
+            return "Метод приведения к строке отсутствует или неверно описан";
         }
 
         if (!fields[0].getType().isArray() && !(Iterable.class.isAssignableFrom(fields[0].getType()))) {
-            return ("Необходимо хранить точки в виде перебираемого набора значений");
+            return "Необходимо хранить точки в виде перебираемого набора значений";
         }
 
         return "";
@@ -61,7 +61,7 @@ public class Block_1_3 {
         try {
             clz.getDeclaredMethod("toString");
         } catch (Exception e) {
-            return ("Метод приведения к строке отсутствует или неверно описан");
+            return "Метод приведения к строке отсутствует или неверно описан";
         }
 
         return "";
@@ -78,7 +78,7 @@ public class Block_1_3 {
         try {
             clz.getDeclaredMethod("toString");
         } catch (Exception e) {
-            return ("Метод приведения к строке отсутствует или неверно описан");
+            return "Метод приведения к строке отсутствует или неверно описан";
         }
 
         return "";
